@@ -5,6 +5,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -36,9 +38,10 @@ class MicroCreditApplication : Application() {
         Instance = this
 
         // Retrofit rejects a base URL that does not end with "/".
+        // The system property microcredit.baseUrl points it at another server.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://storage.example/")
-            .addConverterFactory(MoshiConverterFactory.create())
+            .baseUrl(System.getProperty("microcredit.baseUrl", "https://storage.example/"))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .build()
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Composable singletons used with `MicroCredit` so they are not re-created on every recomposition.
  */
-object `ComposableSingletons$MicroCreditKt` {
+object ComposableSingletonsMicroCreditKt {
   internal var lambda_1: @Composable () -> Unit =
       @Composable { EmptyTopAppBar() }
 

@@ -20,7 +20,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -177,7 +177,7 @@ internal fun FilterBox(isActive: Boolean, name: Int, onClick: () -> Unit) {
             )
             .background(boxColor)
             .clickable(interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 onClick = onClick
             ),
         contentAlignment = Alignment.Center
@@ -213,7 +213,7 @@ private fun MicroCredits(
 
     LazyColumn {
         items(items = filteredMicroCreditOrganization) { microCreditOrganization ->
-            MicroCreditItem(organization = microCreditOrganization)
+            MicroCreditItem(microCreditOrganization = microCreditOrganization)
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -188,7 +188,7 @@ private fun UrlButton(url: String) {
             .clip(RoundedCornerShape(16.dp))
             .background(Color(0xFF60D06C))
             .clickable(
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 onClick = { context.startActivity(intent) },
                 interactionSource = interactionSource
             ),
