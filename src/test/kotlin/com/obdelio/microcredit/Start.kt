@@ -2,6 +2,7 @@ package com.obdelio.microcredit
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Context
 import android.net.ConnectivityManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -31,8 +32,7 @@ class Start {
     @Test
     fun start() {
         rule.waitForIdle()
-        val connectivityManager = rule.activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivityManager).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        reportNetworkAvailable(rule.activity)
         // Gives the load time to arrive, then draws once: Coil fetches an icon only once it is drawn.
         repeat(30) { Thread.sleep(100); rule.waitForIdle() }
         drawWindow()
@@ -49,4 +49,10 @@ class Start {
         val view = rule.activity.window.decorView
         return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
+}
+
+/** Does the OS's part, which Robolectric leaves undone: tells each network callback that a network is available. */
+fun reportNetworkAvailable(context: Context) {
+    val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivityManager).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
 }
