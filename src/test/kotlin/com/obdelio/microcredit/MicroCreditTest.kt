@@ -48,12 +48,15 @@ class MicroCreditTest {
     private val titles = listOf("Лёгкий Займ", "СтартКредит", "Деньги Дома", "Копилка Займ")
     private val byRating = listOf("СтартКредит", "Деньги Дома", "Лёгкий Займ", "Копилка Займ")
 
-    private fun sample() = MockResponse().setBody(File("stubs/storage/v1/data_android.json").readText())
-
     private fun load(response: MockResponse) {
         server.enqueue(response)
         rule.waitForIdle()
         reportNetworkAvailable(rule.activity)
+    }
+
+    private fun loadSample() {
+        load(MockResponse().setBody(File("stubs/storage/v1/data_android.json").readText()))
+        rule.waitUntil(5_000) { shownTitles().size == 4 }
     }
 
     // The titles on screen, top to bottom.
@@ -73,8 +76,7 @@ class MicroCreditTest {
 
     @Test
     fun availableNetworkLoadsCardsByRating() {
-        load(sample())
-        rule.waitUntil(5_000) { shownTitles().size == 4 }
+        loadSample()
         assertEquals("/v1/data_android.json", server.takeRequest().path)
         assertEquals(byRating, shownTitles())
         listOf("4.9", "1% в день", "7–30 дней", "до 30\u00a0000\u00a0₽").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
@@ -91,8 +93,7 @@ class MicroCreditTest {
         assertTrue(recorded[1] is JsonDataException)
         assertEquals(emptyList<String>(), shownTitles())
 
-        load(sample())
-        rule.waitUntil(5_000) { shownTitles().size == 4 }
+        loadSample()
         load(MockResponse().setResponseCode(500))
         rule.waitUntil(5_000) { recorded.size == 3 }
         assertEquals(byRating, shownTitles())
@@ -100,8 +101,7 @@ class MicroCreditTest {
 
     @Test
     fun chipsResortTheCards() {
-        load(sample())
-        rule.waitUntil(5_000) { shownTitles().size == 4 }
+        loadSample()
         mapOf(
             Filter.Rate to listOf("Копилка Займ", "Лёгкий Займ", "Деньги Дома", "СтартКредит"),
             Filter.Sum to listOf("Деньги Дома", "СтартКредит", "Лёгкий Займ", "Копилка Займ"),
@@ -116,8 +116,7 @@ class MicroCreditTest {
 
     @Test
     fun getMoneyOpensTheLendersPage() {
-        load(sample())
-        rule.waitUntil(5_000) { shownTitles().size == 4 }
+        loadSample()
         rule.onAllNodesWithText(rule.activity.getString(R.string.get_money))[0].performClick()
         val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
