@@ -1,5 +1,6 @@
 package com.obdelio.microcredit.ui.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -189,7 +190,13 @@ private fun UrlButton(url: String) {
             .background(Color(0xFF60D06C))
             .clickable(
                 indication = ripple(bounded = false),
-                onClick = { context.startActivity(intent) },
+                onClick = {
+                    // No app may open the url (one without a scheme, say): the tap then does nothing.
+                    try {
+                        context.startActivity(intent)
+                    } catch (ex: ActivityNotFoundException) {
+                    }
+                },
                 interactionSource = interactionSource
             ),
         contentAlignment = Alignment.Center
