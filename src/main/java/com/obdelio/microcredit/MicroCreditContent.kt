@@ -12,5 +12,5 @@ fun MicroCreditContent() {
     val infoGetRequest = MicroCreditApplication.Instance.retrofit
         .create(InfoGetRequest::class.java)
 
-    MicroCredit(info = infoGetRequest)
+    MicroCredit(infoGetRequest = infoGetRequest)
 }

@@ -50,7 +50,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @Composable
-fun MicroCredit(info: InfoGetRequest) {
+fun MicroCredit(infoGetRequest: InfoGetRequest) {
     val context = LocalContext.current
     val systemUiController = rememberSystemUiController()
 
@@ -63,13 +63,13 @@ fun MicroCredit(info: InfoGetRequest) {
     var microCreditOrganizations by remember { mutableStateOf(emptyList<MicroCreditOrganization>()) }
 
     // Reload the organizations every time the network status changes
-    LaunchedEffect(info) {
+    LaunchedEffect(infoGetRequest) {
         tracker.networkStatus.collect {
             // The exception is caught inside collect, so one failed load does not end the
             // collection. The list keeps its last loaded value, which is empty until the first
             // success.
             try {
-                microCreditOrganizations = info.infoGet().microCreditOrganizations
+                microCreditOrganizations = infoGetRequest.infoGet().microCreditOrganizations
             } catch (ex: Exception) {
                 Log.e("json", "error = $ex")
                 FirebaseCrashlytics.getInstance().recordException(ex)
