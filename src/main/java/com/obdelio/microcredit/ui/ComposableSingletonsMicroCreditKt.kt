@@ -12,22 +12,22 @@ import androidx.compose.ui.unit.dp
  * Composable singletons used with `MicroCredit` so they are not re-created on every recomposition.
  */
 object ComposableSingletonsMicroCreditKt {
-  internal var lambda_1: @Composable () -> Unit =
+  internal var emptyTopAppBar: @Composable () -> Unit =
       @Composable { EmptyTopAppBar() }
 
   /**
    * Renders nothing, for a RowScope slot that takes a lambda but should stay empty.
    */
-  internal var lambda_2: @Composable RowScope.() -> Unit = @Composable {  }
+  internal var emptyRowContent: @Composable RowScope.() -> Unit = @Composable {  }
 
   /**
-   * Horizontal 14dp gap as a lazy list item; lambda_4 gives 12dp.
+   * Horizontal 14dp gap as a lazy list item; spacer12dp gives 12dp.
    */
-  internal var lambda_3: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal var spacer14dp: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(Modifier.width(14.dp))
   }
 
-  internal var lambda_4: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal var spacer12dp: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(Modifier.width(12.dp))
   }
 }
