@@ -146,7 +146,7 @@ private fun Filters(
         items(filterList) { filter ->
             FilterBox(
                 isActive = filter == activeFilter,
-                name = filter.labelId,
+                labelId = filter.labelId,
                 onClick = { changeActiveFilter(filter) }
             )
         }
@@ -157,7 +157,7 @@ private fun Filters(
 }
 
 @Composable
-internal fun FilterBox(isActive: Boolean, name: Int, onClick: () -> Unit) {
+internal fun FilterBox(isActive: Boolean, labelId: Int, onClick: () -> Unit) {
     // The colours are recomputed only when isActive flips. The order is box, border, text.
     val (boxColor, borderColor, textColor) = remember(isActive) {
         if (isActive) Triple(Color(0xFFE5E6FF), Color(0xFFB9B9FF), Color.Black)
@@ -183,7 +183,7 @@ internal fun FilterBox(isActive: Boolean, name: Int, onClick: () -> Unit) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = stringResource(name),
+            text = stringResource(labelId),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
             color = textColor,
             fontSize = 14.sp,
