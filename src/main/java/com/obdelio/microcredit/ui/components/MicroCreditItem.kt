@@ -137,9 +137,8 @@ private fun MainInfo(
             name = stringResource(R.string.term),
             value = stringResource(R.string.term_val, termFrom, termTo)
         )
-        val sum = stringResource(id = R.string.sum)
         MainInfoItem(
-            name = sum,
+            name = stringResource(R.string.sum),
             value = stringResource(
                 R.string.sum_val,
                 currencyFormatter(currency).format(amountMax.toLong())
@@ -201,9 +200,8 @@ private fun UrlButton(url: String) {
             ),
         contentAlignment = Alignment.Center
         ) {
-        val title = stringResource(id = R.string.get_money)
         Text(
-            text = title,
+            text = stringResource(R.string.get_money),
             modifier = Modifier.padding(vertical = 12.dp),
             color = Color.White,
             fontSize = 16.sp,
