@@ -126,7 +126,7 @@ private fun AppName() {
         modifier = Modifier.padding(horizontal = 16.dp),
         color = Color.Black,
         fontSize = 30.sp,
-        fontWeight = FontWeight(600),
+        fontWeight = FontWeight.SemiBold,
         lineHeight = 36.sp
     )
 }
@@ -187,7 +187,7 @@ internal fun FilterBox(isActive: Boolean, labelId: Int, onClick: () -> Unit) {
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
             color = textColor,
             fontSize = 14.sp,
-            fontWeight = FontWeight(500),
+            fontWeight = FontWeight.Medium,
             lineHeight = 24.sp
         )
     }

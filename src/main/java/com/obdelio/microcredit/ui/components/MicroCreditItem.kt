@@ -93,7 +93,7 @@ private fun HeaderInfo(name: String, rating: String, iconUri: String) {
             modifier = Modifier.weight(1f, true),
             color = Color.Black,
             fontSize = 19.sp,
-            fontWeight = FontWeight(600),
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 24.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
@@ -109,7 +109,7 @@ private fun HeaderInfo(name: String, rating: String, iconUri: String) {
             text = rating,
             color = Color.Black,
             fontSize = 14.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             lineHeight = 24.sp
         )
     }
@@ -156,7 +156,7 @@ private fun MainInfoItem(name: String, value: String) {
             text = name,
             color = Color(0xB3343D4E),
             fontSize = 13.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             lineHeight = 18.sp
         )
 
@@ -164,7 +164,7 @@ private fun MainInfoItem(name: String, value: String) {
             text = value,
             color = Color.Black,
             fontSize = 15.sp,
-            fontWeight = FontWeight(600),
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 21.sp
         )
     }
@@ -205,7 +205,7 @@ private fun UrlButton(url: String) {
             modifier = Modifier.padding(vertical = 12.dp),
             color = Color.White,
             fontSize = 16.sp,
-            fontWeight = FontWeight(600),
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 24.sp
         )
 
